@@ -1,0 +1,26 @@
+package launcher.mcpe.manager.views;
+
+import android.content.Context;
+import android.support.annotation.Nullable;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.widget.LinearLayout;
+
+import butterknife.ButterKnife;
+
+import com.minecrafthouses.redstone.R;
+
+import iknnu.Vbgsv;
+
+public class InstallMapView extends LinearLayout {
+
+    private static final String TAG = "InstallMapView";
+
+    public InstallMapView(Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+        String infService = Vbgsv.AIRXe("");
+        LayoutInflater li = (LayoutInflater) context.getSystemService(infService);
+        li.inflate(R.layout.help_install_map, this, true);
+        ButterKnife.bind(this);
+    }
+}
