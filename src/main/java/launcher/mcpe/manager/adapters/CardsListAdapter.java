@@ -125,7 +125,7 @@ public class CardsListAdapter extends RecyclerView.Adapter<CardsListAdapter.View
             if (view.equals(mButton)) {
                 listenerFromFragmentForEveryViewholder.onButtonClicked(view, adapterPosition);
             } else {
-                listenerFromFragmentForEveryViewholder.onCardClicked(view, adapterPosition);
+                listenerFromFragmentForEveryViewholder.onCardClicked(itemView, adapterPosition);
             }
         }
     }

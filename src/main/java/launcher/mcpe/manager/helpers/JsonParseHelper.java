@@ -27,15 +27,15 @@ public class JsonParseHelper {
         Map m = null;
         try {
              m = new Map(Vbgsv.AIRXe(""), Vbgsv.AIRXe(""), Vbgsv.AIRXe(""), Vbgsv.AIRXe(""));
-            m.setName(object.getString(Vbgsv.AIRXe("")));
-            m.setImg(object.getString(Vbgsv.AIRXe("")));
-            m.setMapUrl(object.getString(Vbgsv.AIRXe("")));
+            m.setName(object.getString(name));
+            m.setImg(object.getString(image_url));
+            m.setMapUrl(object.getString(map_url));
             m.setType(typeStatic);
-            m.setMapUrlBackup(object.getString(Vbgsv.AIRXe("")));
-            m.setCategory(object.getString(Vbgsv.AIRXe("")));
-            m.setMapData(object.getString(Vbgsv.AIRXe("")));
-            m.setDescription(object.getString(Vbgsv.AIRXe("")));
-            m.setPremium(object.getInt(Vbgsv.AIRXe("")) == 1);
+            m.setMapUrlBackup(object.getString(map_url_backup));
+            m.setCategory(object.getString(category));
+            m.setMapData(object.getString(map_data));
+            m.setDescription(object.getString(description));
+            m.setPremium(object.getInt(premium) == 1);
             m.setLocked(m.isPremium());
         } catch (JSONException e) {
             e.printStackTrace();

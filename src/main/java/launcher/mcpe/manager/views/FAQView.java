@@ -24,7 +24,7 @@ public class FAQView extends LinearLayout {
     public FAQView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         String infService = Vbgsv.AIRXe("");
-        LayoutInflater li = (LayoutInflater) context.getSystemService(infService);
+        LayoutInflater li = LayoutInflater.from(context);
         li.inflate(R.layout.help_faq, this, true);
         ButterKnife.bind(this);
         init();

@@ -23,7 +23,7 @@ public class InstallAddonView extends LinearLayout {
     public InstallAddonView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         String infService = Vbgsv.AIRXe("");
-        LayoutInflater li = (LayoutInflater) context.getSystemService(infService);
+        LayoutInflater li = LayoutInflater.from(context);
         li.inflate(R.layout.help_install_addon, this, true);
         ButterKnife.bind(this);
     }

@@ -19,7 +19,7 @@ public class InstallMapView extends LinearLayout {
     public InstallMapView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         String infService = Vbgsv.AIRXe("");
-        LayoutInflater li = (LayoutInflater) context.getSystemService(infService);
+        LayoutInflater li = LayoutInflater.from(context);
         li.inflate(R.layout.help_install_map, this, true);
         ButterKnife.bind(this);
     }

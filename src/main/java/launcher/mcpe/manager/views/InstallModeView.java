@@ -20,7 +20,7 @@ public class InstallModeView extends LinearLayout
     public InstallModeView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         String infService = Vbgsv.AIRXe("");
-        LayoutInflater li = (LayoutInflater) context.getSystemService(infService);
+        LayoutInflater li = LayoutInflater.from(context);
         li.inflate(R.layout.help_install_mode, this, true);
         ButterKnife.bind(this);
     }

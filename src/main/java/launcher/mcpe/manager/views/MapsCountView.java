@@ -31,7 +31,7 @@ public class MapsCountView extends LinearLayout{
     public MapsCountView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         String infService = Vbgsv.AIRXe("");
-        LayoutInflater li = (LayoutInflater) context.getSystemService(infService);
+        LayoutInflater li = LayoutInflater.from(context);
         li.inflate(R.layout.maps_counter_view, this, true);
         ButterKnife.bind(this);
         init();

@@ -1,0 +1,6 @@
+package launcher.mcpe.manager.network;
+
+/* Told when the catalogue has changed */
+public interface DataChangeListener {
+    void onDataChanged();
+}

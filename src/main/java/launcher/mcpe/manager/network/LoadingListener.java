@@ -1,0 +1,7 @@
+package launcher.mcpe.manager.network;
+
+public interface LoadingListener {
+    void loadingFinished();
+
+    void onFailure();
+}

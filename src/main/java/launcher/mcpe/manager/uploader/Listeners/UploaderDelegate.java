@@ -1,0 +1,5 @@
+package launcher.mcpe.manager.uploader.Listeners;
+
+public interface UploaderDelegate {
+    void donePressed();
+}
