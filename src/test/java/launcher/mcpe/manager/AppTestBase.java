@@ -6,6 +6,7 @@ import android.os.Looper;
 
 import contentserver.ContentServer;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import launcher.mcpe.manager.network.Downloader;
@@ -44,7 +45,8 @@ public abstract class AppTestBase {
         return activity;
     }
 
-    /* Runs the main looper until the condition holds, while background threads do their work */
+    /* Runs the main looper until the condition holds, while background threads do their work;
+       the clock moves on too, for what the pictures' loader delays */
     protected static void waitFor(Callable<Boolean> condition) {
         try {
             long end = System.currentTimeMillis() + 10000;
@@ -53,7 +55,7 @@ public abstract class AppTestBase {
                     throw new AssertionError("timed out");
                 }
                 Thread.sleep(20);
-                shadowOf(Looper.getMainLooper()).idle();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             }
             shadowOf(Looper.getMainLooper()).idle();
         } catch (AssertionError e) {

@@ -18,11 +18,9 @@ import launcher.mcpe.manager.helpers.StringHelper;
 
 /* Saves one file (a skin) from a URL into a folder */
 public class FileLoader {
-    private final Context context;
     private final ResultListener listener;
 
     public FileLoader(Context context, ResultListener listener) {
-        this.context = context;
         this.listener = listener;
     }
 
