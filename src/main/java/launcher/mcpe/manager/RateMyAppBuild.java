@@ -1,5 +1,6 @@
 package launcher.mcpe.manager;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -38,7 +39,8 @@ public class RateMyAppBuild {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (!showing) {
+                // a timer may still call for an activity that is gone
+                if (!showing && !(context instanceof Activity && ((Activity) context).isFinishing())) {
                     showing = true;
                     showDialog(context);
                 }

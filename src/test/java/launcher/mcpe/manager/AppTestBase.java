@@ -2,19 +2,23 @@ package launcher.mcpe.manager;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
 
 import contentserver.ContentServer;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import launcher.mcpe.manager.network.Downloader;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
 /* Starts the stand-in content server and the app as its launcher would */
 public abstract class AppTestBase {
@@ -33,9 +37,27 @@ public abstract class AppTestBase {
         server.stop();
     }
 
+    /* MainActivity's timers outlive a test: its activities are finished after it, so their prompts stay away;
+       and what a last click posted runs (the click handlers take no click until it has) */
+    private static final List<Activity> started = new ArrayList<>();
+
+    @After
+    public void finishActivities() {
+        for (Activity activity : started) {
+            activity.finish();
+        }
+        started.clear();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static MainActivity launchMain() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        started.add(activity);
+        return activity;
+    }
+
     protected static MainActivity startMain() {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        final MainActivity activity = controller.get();
+        final MainActivity activity = launchMain();
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -63,5 +85,11 @@ public abstract class AppTestBase {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    /* Clicks a view and runs what the click posted */
+    protected static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

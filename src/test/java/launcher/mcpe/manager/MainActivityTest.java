@@ -87,7 +87,7 @@ public class MainActivityTest extends AppTestBase {
     public void failedLoadShowsTheErrorToast() {
         System.setProperty(Downloader.SERVER_PROPERTY, address + "gone/");
         try {
-            MainActivity activity = org.robolectric.Robolectric.buildActivity(MainActivity.class).setup().get();
+            MainActivity activity = launchMain();
             String error = activity.getString(R.string.toast_error_list_download);
             waitFor(() -> error.equals(ShadowToast.getTextOfLatestToast()));
             assertTrue(activity.getAllMaps().isEmpty());
@@ -166,7 +166,7 @@ public class MainActivityTest extends AppTestBase {
     @Test
     public void playOpensTheGameOnlyWhenInstalled() throws Exception {
         MainActivity activity = startMain();
-        activity.findViewById(R.id.btnPlay).performClick();
+        tap(activity.findViewById(R.id.btnPlay));
         assertEquals(activity.getString(R.string.alert_message_minecraft_missing), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
 
@@ -176,8 +176,7 @@ public class MainActivityTest extends AppTestBase {
         launcher.addCategory(Intent.CATEGORY_LAUNCHER);
         shadowOf(activity.getPackageManager()).addActivityIfNotPresent(main);
         shadowOf(activity.getPackageManager()).addIntentFilterForActivity(main, launcher);
-        waitFor(() -> true); // the button takes one click a frame
-        activity.findViewById(R.id.btnPlay).performClick();
+        tap(activity.findViewById(R.id.btnPlay));
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertNotNull(started);
         assertEquals(game, started.getComponent().getPackageName());
