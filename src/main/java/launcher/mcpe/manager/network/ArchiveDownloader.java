@@ -9,7 +9,6 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
@@ -28,7 +27,8 @@ public class ArchiveDownloader {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                final boolean success = load(url, new File(cacheFile), progress) && unpack(new File(cacheFile), new File(path, name));
+                final File cache = new File(cacheFile);
+                final boolean success = (cache.exists() || FileLoader.save(url, cache, progress)) && unpack(cache, new File(path, name));
                 FileLoader.onMainThread(new Runnable() {
                     @Override
                     public void run() {
@@ -42,26 +42,6 @@ public class ArchiveDownloader {
                 });
             }
         }).start();
-    }
-
-    private static boolean load(String url, File cache, ProgressDialog progress) {
-        if (cache.exists()) {
-            return true;
-        }
-        File part = new File(cache.getPath() + ".part");
-        try {
-            OutputStream out = new FileOutputStream(part);
-            try {
-                FileLoader.fetch(url, out, progress);
-            } finally {
-                out.close();
-            }
-            return part.renameTo(cache);
-        } catch (IOException e) {
-            e.printStackTrace();
-            part.delete();
-            return false;
-        }
     }
 
     // a broken archive is dropped from the cache, so that the next try downloads it again

@@ -30,22 +30,7 @@ public class FileLoader {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                boolean saved;
-                try {
-                    file.getParentFile().mkdirs();
-                    OutputStream out = new FileOutputStream(file);
-                    try {
-                        fetch(url, out, progress);
-                    } finally {
-                        out.close();
-                    }
-                    saved = true;
-                } catch (IOException e) {
-                    e.printStackTrace();
-                    file.delete();
-                    saved = false;
-                }
-                final boolean success = saved;
+                final boolean success = save(url, file, progress);
                 onMainThread(new Runnable() {
                     @Override
                     public void run() {
@@ -59,6 +44,25 @@ public class FileLoader {
                 });
             }
         }).start();
+    }
+
+    /* Saves what the URL answers as the file, through a part file, so that a failed download leaves nothing */
+    static boolean save(String url, File file, ProgressDialog progress) {
+        File part = new File(file.getPath() + ".part");
+        try {
+            file.getParentFile().mkdirs();
+            OutputStream out = new FileOutputStream(part);
+            try {
+                fetch(url, out, progress);
+            } finally {
+                out.close();
+            }
+            return part.renameTo(file);
+        } catch (IOException e) {
+            e.printStackTrace();
+            part.delete();
+            return false;
+        }
     }
 
     static void onMainThread(Runnable runnable) {
