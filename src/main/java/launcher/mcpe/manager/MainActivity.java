@@ -97,7 +97,12 @@ public class MainActivity extends AppCompatActivity implements DataProvider {
         public void run() {
             final SharedPreferences prefs = getSharedPreferences(Vbgsv.AIRXe(""), MODE_PRIVATE);
             if (prefs.getBoolean(Vbgsv.AIRXe(""), true)) {
-                mDrawerLayout.openDrawer(mDrawerList);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        mDrawerLayout.openDrawer(mDrawerList);
+                    }
+                });
                 prefs.edit().putBoolean(Vbgsv.AIRXe(""), false).commit();
             }
         }
@@ -119,6 +124,7 @@ public class MainActivity extends AppCompatActivity implements DataProvider {
 
     final Handler handler = new Handler();
     final Handler ratehandler = new Handler();
+    private Timer timer, rateTimer;
 
 
     @OnClick(R.id.btnSettings)
@@ -133,20 +139,20 @@ public class MainActivity extends AppCompatActivity implements DataProvider {
 
     public void showTimers(){
 
-        Timer timer = new Timer();
+        rateTimer = new Timer();
         TimerTask ts = new TimerTask() {
             @Override
             public void run() {
                 rating();
             }
         };
-        timer.schedule(ts, 0, 125000);
+        rateTimer.schedule(ts, 0, 125000);
     }
 
 
     public void showTimer() {
 
-        Timer timer = new Timer();
+        timer = new Timer();
         TimerTask task = new TimerTask() {
             @Override
             public void run() {
@@ -195,7 +201,7 @@ public class MainActivity extends AppCompatActivity implements DataProvider {
         FlurryAgent.Builder builder = new FlurryAgent.Builder();
         builder.withLogEnabled( false ).build(this, Vbgsv.AIRXe(""));
 
-        new Handler().postDelayed(new Runnable(){
+        handler.postDelayed(new Runnable(){
             public void run() {
                 showTimer();
             }
@@ -249,8 +255,8 @@ public class MainActivity extends AppCompatActivity implements DataProvider {
 
         String language = locale.getLanguage();
 
-        return locale.equals(Vbgsv.AIRXe("")) || locale.equals(Vbgsv.AIRXe("")) ||
-                locale.equals(Vbgsv.AIRXe("")) || locale.equals(new Locale(Vbgsv.AIRXe(""))) ||
+        return locale.toString().equals(Vbgsv.AIRXe("")) || locale.toString().equals(Vbgsv.AIRXe("")) ||
+                locale.toString().equals(Vbgsv.AIRXe("")) || locale.equals(new Locale(Vbgsv.AIRXe(""))) ||
                 locale.equals(new Locale(Vbgsv.AIRXe(""))) || language.equals(Vbgsv.AIRXe("")) ||
                 locale.getLanguage().equals(Vbgsv.AIRXe("")) || language.equals(Vbgsv.AIRXe("")) ||
                 language.equals(Vbgsv.AIRXe("")) || language.equals(Vbgsv.AIRXe("")) ||
@@ -369,13 +375,13 @@ public class MainActivity extends AppCompatActivity implements DataProvider {
 
 
                 String query = String.valueOf(searchText.getText());
-                for (int i = 0; i < allList.size(); i++) {
+                for (int i = 0; i < tempList.size(); i++) {
 
-                    String mapName = allList.get(i).getName();
+                    String mapName = tempList.get(i).getName();
 
                     if(!query.matches(Vbgsv.AIRXe("")))
                         if (mapName.toLowerCase().contains(query.toLowerCase()))
-                            searchedElements.add(allList.get(i));
+                            searchedElements.add(tempList.get(i));
                 }
 
                 //telling our map to display the result
@@ -416,6 +422,9 @@ public class MainActivity extends AppCompatActivity implements DataProvider {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+        if (timer != null) timer.cancel();
+        rateTimer.cancel();
     }
 
     private void stopLoadingMaps() {
@@ -601,9 +610,10 @@ public class MainActivity extends AppCompatActivity implements DataProvider {
         if (mSectionsPagerAdapter != null) {
             Fragment currentFragment = mSectionsPagerAdapter.getItemAt(mViewPager.getCurrentItem());
             if (currentFragment != null && currentFragment.getView() != null && currentFragment.getChildFragmentManager() != null) {
-                currentFragment.getChildFragmentManager().popBackStackImmediate();
+                if (currentFragment.getChildFragmentManager().popBackStackImmediate()) return;
             }
         }
+        super.onBackPressed();
     }
 
     @Override

@@ -42,6 +42,14 @@ public class AppStart extends AppTestBase {
                 return tabs.getChildCount() > 0;
             }
         });
+        // the side menu slides in on a first start: frames are drawn until it is in, then it is closed
+        activity.drawerThread.join();
+        View root = activity.getWindow().getDecorView();
+        Bitmap picture = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        for (int frame = 0; frame < 50; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            root.draw(new Canvas(picture));
+        }
         ((DrawerLayout) activity.findViewById(R.id.drawer_layout)).closeDrawer(Gravity.START, false);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
@@ -55,8 +63,6 @@ public class AppStart extends AppTestBase {
                     + (map.isPremium() ? " | premium" : ""));
         }
 
-        View root = activity.getWindow().getDecorView();
-        Bitmap picture = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(picture));
         FileOutputStream out = new FileOutputStream("target/screen.png");
         picture.compress(Bitmap.CompressFormat.PNG, 100, out);

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,8 +41,9 @@ public class HelpAndUploaderTest extends AppTestBase {
     }
 
     @Test
-    public void nextStepsThroughTheWizardAndDoneReachesTheActivity() {
-        UploaderActivity up = Robolectric.buildActivity(UploaderActivity.class).setup().get();
+    public void nextStepsThroughTheWizardAndDoneReachesTheActivityAlsoAfterARotation() {
+        ActivityController<UploaderActivity> controller = Robolectric.buildActivity(UploaderActivity.class).setup();
+        UploaderActivity up = controller.get();
         ViewPager pager = (ViewPager) up.findViewById(R.id.view_pager);
         View next = up.findViewById(R.id.btn_next);
         tap(next);
@@ -54,5 +56,11 @@ public class HelpAndUploaderTest extends AppTestBase {
         tap(pager.findViewById(R.id.doneBtn));
         assertEquals(1, ShadowLog.getLogsForTag("").size());
         assertEquals("", ShadowLog.getLogsForTag("").get(0).msg);
+
+        up = controller.recreate().get();
+        pager = (ViewPager) up.findViewById(R.id.view_pager);
+        assertEquals(2, pager.getCurrentItem());
+        tap(pager.findViewById(R.id.doneBtn));
+        assertEquals(2, ShadowLog.getLogsForTag("").size());
     }
 }

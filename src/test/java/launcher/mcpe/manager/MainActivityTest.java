@@ -10,6 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.view.ViewPager;
@@ -26,8 +29,12 @@ import android.widget.TextView;
 import com.github.ksoichiro.android.observablescrollview.CacheFragmentStatePagerAdapter;
 import com.minecrafthouses.redstone.R;
 
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import launcher.mcpe.manager.datamodel.Map;
 import launcher.mcpe.manager.fragments.DetailsFragment;
@@ -37,7 +44,9 @@ import launcher.mcpe.manager.network.Downloader;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -68,8 +77,15 @@ public class MainActivityTest extends AppTestBase {
         return (RecyclerView) tab(activity, position).getView().findViewById(R.id.my_recycler_view);
     }
 
+    /* Robolectric draws no frames: the screen is drawn here while the clock moves on, so the side menu can slide in */
     private static boolean drawerOpen(MainActivity activity) throws InterruptedException {
         activity.drawerThread.join();
+        View root = activity.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int frame = 0; frame < 50; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            root.draw(canvas);
+        }
         return ((DrawerLayout) activity.findViewById(R.id.drawer_layout)).isDrawerOpen(GravityCompat.START);
     }
 
@@ -81,6 +97,44 @@ public class MainActivityTest extends AppTestBase {
         assertEquals("[ALL MAPS, ADDON, ADVENTURE, OTHER, PARKOUR]", texts(strip, 0).toString());
         assertTrue(drawerOpen(activity));
         assertFalse(drawerOpen(startMain()));
+    }
+
+    /* On a device the side menu's thread may read its flag only once the screen is up (here it waits for the
+       preferences' lock until then): it must leave the menu to the main thread */
+    @Test
+    public void sideMenuThreadLeavesTheMenuToTheMainThread() throws Exception {
+        Set<Thread> movedOn = new HashSet<>();
+        MainActivity activity;
+        synchronized (Class.forName("android.app.ContextImpl")) {
+            activity = launchMain();
+            ((DrawerLayout) activity.findViewById(R.id.drawer_layout)).addDrawerListener(new DrawerLayout.SimpleDrawerListener() {
+                @Override
+                public void onDrawerStateChanged(int newState) {
+                    movedOn.add(Thread.currentThread());
+                }
+            });
+        }
+        assertTrue(drawerOpen(activity));
+        assertEquals(Collections.singleton(Thread.currentThread()), movedOn);
+    }
+
+    @Test
+    public void leavingTheScreenStopsItsTimers() throws Exception {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        List<Thread> timers = new ArrayList<>();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (!before.contains(thread) && thread.getName().startsWith("Timer-")) {
+                timers.add(thread);
+            }
+        }
+        assertEquals(2, timers.size());
+        controller.pause().stop().destroy();
+        for (Thread timer : timers) {
+            timer.join(2000);
+            assertFalse(timer.isAlive());
+        }
     }
 
     @Test
@@ -117,6 +171,12 @@ public class MainActivityTest extends AppTestBase {
         list.getChildAt(1).findViewById(R.id.textView).performClick();
         waitFor(() -> tab.getChildFragmentManager().findFragmentById(R.id.tab_container) instanceof DetailsFragment);
         assertEquals("Sky Castle", ((DetailsFragment) tab.getChildFragmentManager().findFragmentById(R.id.tab_container)).map.getName());
+
+        activity.onBackPressed();
+        assertFalse(tab.getChildFragmentManager().findFragmentById(R.id.tab_container) instanceof DetailsFragment);
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
     }
 
     @Test
@@ -145,6 +205,11 @@ public class MainActivityTest extends AppTestBase {
         assertEquals(1, activity.getAllMaps().size());
         assertEquals("Jump Tower", activity.getAllMaps().get(0).getName());
         assertEquals(View.GONE, field.getVisibility());
+
+        field.setText("castle");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals(1, activity.getAllMaps().size());
+        assertEquals("Sky Castle", activity.getAllMaps().get(0).getName());
 
         field.setText("nothing like it");
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);

@@ -201,8 +201,7 @@ public class DetailsFragment extends BaseDataListenerFragment implements Directo
 
                     @Override
                     public void onFailure() {
-                        if (zipBackupURL == null) return;
-                        if (zipBackupURL.isEmpty()) {
+                        if (zipBackupURL == null || zipBackupURL.isEmpty()) {
                             showToast(R.string.toast_error_map_download);
                         } else {
                             new ArchiveDownloader().downloadMap(PATH, getContext(), name, zipBackupURL,

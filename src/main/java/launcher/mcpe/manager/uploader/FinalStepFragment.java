@@ -35,6 +35,12 @@ public class FinalStepFragment extends Fragment {
     }
 
 
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (context instanceof UploaderDelegate) delegate = (UploaderDelegate) context;
+    }
+
     public void setDelegate(UploaderDelegate delegate) {
         this.delegate = delegate;
     }

@@ -128,7 +128,7 @@ public class UploaderActivity extends AppCompatActivity implements UploaderDeleg
 
         @Override
         public int getCount() {
-            return MAX+1;
+            return MAX;
         }
     }
 }
