@@ -7,7 +7,6 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -44,12 +43,7 @@ public class AppStart extends AppTestBase {
         });
         // the side menu slides in on a first start: frames are drawn until it is in, then it is closed
         activity.drawerThread.join();
-        View root = activity.getWindow().getDecorView();
-        Bitmap picture = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        for (int frame = 0; frame < 50; frame++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            root.draw(new Canvas(picture));
-        }
+        Bitmap picture = drawFrames(activity);
         ((DrawerLayout) activity.findViewById(R.id.drawer_layout)).closeDrawer(Gravity.START, false);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
@@ -63,7 +57,7 @@ public class AppStart extends AppTestBase {
                     + (map.isPremium() ? " | premium" : ""));
         }
 
-        root.draw(new Canvas(picture));
+        activity.getWindow().getDecorView().draw(new Canvas(picture));
         FileOutputStream out = new FileOutputStream("target/screen.png");
         picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();

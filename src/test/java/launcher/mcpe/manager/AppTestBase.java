@@ -3,6 +3,8 @@ package launcher.mcpe.manager;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
@@ -85,6 +87,18 @@ public abstract class AppTestBase {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    /* Robolectric draws no frames: the screen is drawn here while the clock moves on, so that what slides (the side
+       menu) can move; gives the picture of the last frame */
+    protected static Bitmap drawFrames(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        Bitmap picture = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        for (int frame = 0; frame < 50; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            root.draw(new Canvas(picture));
+        }
+        return picture;
     }
 
     /* Clicks a view and runs what the click posted */

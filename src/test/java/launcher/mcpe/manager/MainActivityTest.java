@@ -10,8 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.GravityCompat;
@@ -77,15 +75,9 @@ public class MainActivityTest extends AppTestBase {
         return (RecyclerView) tab(activity, position).getView().findViewById(R.id.my_recycler_view);
     }
 
-    /* Robolectric draws no frames: the screen is drawn here while the clock moves on, so the side menu can slide in */
     private static boolean drawerOpen(MainActivity activity) throws InterruptedException {
         activity.drawerThread.join();
-        View root = activity.getWindow().getDecorView();
-        Canvas canvas = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
-        for (int frame = 0; frame < 50; frame++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            root.draw(canvas);
-        }
+        drawFrames(activity);
         return ((DrawerLayout) activity.findViewById(R.id.drawer_layout)).isDrawerOpen(GravityCompat.START);
     }
 
