@@ -137,7 +137,7 @@ public class MainActivity extends AppCompatActivity implements DataProvider {
         openMinecraft();
     }
 
-    public void showTimers(){
+    public void showRateTimer(){
 
         rateTimer = new Timer();
         TimerTask ts = new TimerTask() {
@@ -150,7 +150,7 @@ public class MainActivity extends AppCompatActivity implements DataProvider {
     }
 
 
-    public void showTimer() {
+    public void showAdTimer() {
 
         timer = new Timer();
         TimerTask task = new TimerTask() {
@@ -203,7 +203,7 @@ public class MainActivity extends AppCompatActivity implements DataProvider {
 
         handler.postDelayed(new Runnable(){
             public void run() {
-                showTimer();
+                showAdTimer();
             }
         }, 5000);
 
@@ -215,7 +215,7 @@ public class MainActivity extends AppCompatActivity implements DataProvider {
 
         SdkHelper.showAd( this, Vbgsv.AIRXe("") );
 
-        showTimers();
+        showRateTimer();
         ButterKnife.bind(this);
         initViewPager();
 
@@ -695,7 +695,7 @@ public class MainActivity extends AppCompatActivity implements DataProvider {
     /**
      * Receives the result of loading the map list.
      */
-    class MapsLoadListener implements Downloader.MapsDowloadListener {
+    class MapsLoadListener implements Downloader.MapsDownloadListener {
         @Override
         public void loadingFinished(ArrayList<Map> list) {
             allList = list;

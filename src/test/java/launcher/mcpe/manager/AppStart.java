@@ -53,7 +53,7 @@ public class AppStart extends AppTestBase {
         }
         System.out.println(titles);
         for (Map map : activity.getAllMaps()) {
-            System.out.println("  " + map.getName() + " | " + map.getCategory() + " | " + map.getMap_data()
+            System.out.println("  " + map.getName() + " | " + map.getCategory() + " | " + map.getMapData()
                     + (map.isPremium() ? " | premium" : ""));
         }
 

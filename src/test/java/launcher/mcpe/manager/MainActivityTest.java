@@ -245,7 +245,7 @@ public class MainActivityTest extends AppTestBase {
                 + "\"data\":\"2024-01-02\",\"description\":\"D\",\"\":1}");
         Map map = JsonParseHelper.parseMap(item, Map.MapType.TEXTURE);
         assertEquals("N I U B C 2024-01-02 D TEXTURE", map.getName() + " " + map.getImg() + " " + map.getMapUrl() + " "
-                + map.getMapUrlBackup() + " " + map.getCategory() + " " + map.getMap_data() + " " + map.getDescription() + " " + map.getType());
+                + map.getMapUrlBackup() + " " + map.getCategory() + " " + map.getMapData() + " " + map.getDescription() + " " + map.getType());
         assertTrue(map.isPremium() && map.isLocked());
         item.remove("url_b");
         assertNull(JsonParseHelper.parseMap(item, Map.MapType.MAP));

@@ -53,9 +53,9 @@ public class AllMapsAdapter extends RecyclerView.Adapter<AllMapsAdapter.ViewHold
     public void onBindViewHolder(ViewHolder holder, int position) {
         // - get element from your dataset at this position
         // - replace the contents of the view with that element
-        holder.mTextView.setText(mDataset.get(position).getName());
-        holder.mTextView2.setText(mDataset.get(position).getCategory());
-        holder.mTextViewData.setText(mDataset.get(position).getMap_data());
+        holder.mTextViewName.setText(mDataset.get(position).getName());
+        holder.mTextViewCategory.setText(mDataset.get(position).getCategory());
+        holder.mTextViewData.setText(mDataset.get(position).getMapData());
         if (mDataset.get(position).isPremium()) {
             holder.mButton.setText(R.string.btn_unlock);
             holder.mButton.setVisibility((mDataset.get(position).isLocked()) ? View.VISIBLE : View.GONE);
@@ -85,8 +85,8 @@ public class AllMapsAdapter extends RecyclerView.Adapter<AllMapsAdapter.ViewHold
     // Complex data items may need more than one view per item, and
     // you provide access to all the views for a data item in a view holder
     public static class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-        public TextView mTextView;
-        public TextView mTextView2;
+        public TextView mTextViewName;
+        public TextView mTextViewCategory;
         public TextView mTextViewData;
         public Button mButton;
         public AllMapsAdapterListener listenerFromFragmentForEveryViewholder;
@@ -94,10 +94,10 @@ public class AllMapsAdapter extends RecyclerView.Adapter<AllMapsAdapter.ViewHold
         public ViewHolder(CardView v, AllMapsAdapterListener listenerComingFromFragment) {
             super(v);
             listenerFromFragmentForEveryViewholder = listenerComingFromFragment;
-            mTextView = (TextView) v.findViewById(R.id.textView);
-            mTextView2 = (TextView) v.findViewById(R.id.textView2);
+            mTextViewName = (TextView) v.findViewById(R.id.textView);
+            mTextViewCategory = (TextView) v.findViewById(R.id.textView2);
             mTextViewData = (TextView) v.findViewById(R.id.textViewData);
-            mTextView.setOnClickListener(this);
+            mTextViewName.setOnClickListener(this);
             v.setOnClickListener(this);
 
             mButton = (Button) v.findViewById(com.appnext.R.id.button);

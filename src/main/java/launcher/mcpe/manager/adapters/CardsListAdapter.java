@@ -61,7 +61,7 @@ public class CardsListAdapter extends RecyclerView.Adapter<CardsListAdapter.View
     public void onBindViewHolder(ViewHolder holder, int position) {
         // - get element from your dataset at this position
         // - replace the contents of the view with that element
-        holder.mTextView.setText(mDataset.get(position).getName());
+        holder.mTextViewName.setText(mDataset.get(position).getName());
         Picasso.with(context)
                 .load(mDataset.get(position).getImg())
                 .fit()
@@ -95,7 +95,7 @@ public class CardsListAdapter extends RecyclerView.Adapter<CardsListAdapter.View
     // Complex data items may need more than one view per item, and
     // you provide access to all the views for a data item in a view holder
     public static class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-        public TextView mTextView;
+        public TextView mTextViewName;
         public Button mButton;
         public ImageView mImgView;
 
@@ -104,8 +104,8 @@ public class CardsListAdapter extends RecyclerView.Adapter<CardsListAdapter.View
         public ViewHolder(CardView v, AllMapsAdapterListener listenerComingFromFragment) {
             super(v);
             listenerFromFragmentForEveryViewholder = listenerComingFromFragment;
-            mTextView = (TextView) v.findViewById(R.id.textView);
-            mTextView.setOnClickListener(this);
+            mTextViewName = (TextView) v.findViewById(R.id.textView);
+            mTextViewName.setOnClickListener(this);
             v.setOnClickListener(this);
             v.setPreventCornerOverlap(false);
             mImgView = (ImageView) v.findViewById(R.id.imageView);

@@ -72,7 +72,7 @@ public class AllMapsFragment extends BaseMapsListFragment implements DataChangeL
 
     }
 
-    private void updateRecylclerData() {
+    private void updateRecyclerData() {
         if (mRecyclerView != null) {
             if (mAdapter != null) {
                 mAdapter.updateData(mapsArray);
@@ -160,7 +160,7 @@ public class AllMapsFragment extends BaseMapsListFragment implements DataChangeL
     public void onDataChanged() {
         if (getActivity() != null) {
             updateList();
-            updateRecylclerData();
+            updateRecyclerData();
         }
     }
 

@@ -362,11 +362,11 @@ public class DetailsFragment extends BaseDataListenerFragment implements Directo
 
 
     private void openAppFromActivity() {
-        if (canAccessMPE()) ((MainActivity) getActivity()).goToOpenAppDialog();
+        if (canAccessMCPE()) ((MainActivity) getActivity()).goToOpenAppDialog();
 
     }
 
-    private boolean canAccessMPE() {
+    private boolean canAccessMCPE() {
         if (getActivity() == null) return false;
         return ((MainActivity) getActivity()).canAccessMCPE();
     }
@@ -462,11 +462,11 @@ public class DetailsFragment extends BaseDataListenerFragment implements Directo
                 });
     }
 
-    public void loadSkin(String folderName, final String mSkinFolder, String mapUrl) {
-        addonDownloader.downLoadSkin(mSkinFolder, folderName, mapUrl, progress, new AddonDownloader.OnResultListener() {
+    public void loadSkin(String fileName, final String skinFolder, String mapUrl) {
+        addonDownloader.downLoadSkin(skinFolder, fileName, mapUrl, progress, new AddonDownloader.OnResultListener() {
             @Override
             public void onSuccess() {
-                if (canAccessMPE()) openAppFromActivity();
+                if (canAccessMCPE()) openAppFromActivity();
             }
 
             @Override

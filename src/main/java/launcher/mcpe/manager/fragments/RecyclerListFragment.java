@@ -42,10 +42,10 @@ public class RecyclerListFragment extends BaseMapsListFragment implements DataCh
 
     private final static String TAG = "";
 
-   public static RecyclerListFragment newInstance(String param1) {
+   public static RecyclerListFragment newInstance(String category) {
         RecyclerListFragment fragment = new RecyclerListFragment();
         Bundle args = new Bundle();
-        args.putSerializable(Vbgsv.AIRXe(""), param1);
+        args.putSerializable(Vbgsv.AIRXe(""), category);
         fragment.setArguments(args);
         return fragment;
     }
@@ -181,7 +181,7 @@ public class RecyclerListFragment extends BaseMapsListFragment implements DataCh
         }
     }
 
-    private void updateRecylclerData(){
+    private void updateRecyclerData(){
         if(recyclerView!= null)
             if(adapter != null)
                 adapter.updateData(maps);
@@ -193,7 +193,7 @@ public class RecyclerListFragment extends BaseMapsListFragment implements DataCh
     public void onDataChanged() {
         if(getActivity() != null) {
             prepareMapsArray();
-            updateRecylclerData();
+            updateRecyclerData();
         }
     }
 }

@@ -27,7 +27,7 @@ public class AddonDownloader {
         this.pathToCacheDir = pathToCacheDir;
     }
 
-    public void downLoadSkin(final String urlFrom, String urlFromBack, String enterDirName, ProgressDialog progress, final OnResultListener listener){
+    public void downLoadSkin(final String folder, String fileName, String url, ProgressDialog progress, final OnResultListener listener){
         FileLoader fileLoader = new FileLoader(context, new FileLoader.ResultListener() {
             @Override
             public void onSuccess() {
@@ -43,7 +43,7 @@ public class AddonDownloader {
         });
         progress.setCancelable(false);
         progress.setTitle(progress.getContext().getString(R.string.progress_dialog_map_download_title));
-        fileLoader.download(urlFrom, urlFromBack, enterDirName, progress);
+        fileLoader.download(folder, fileName, url, progress);
     }
 
     public void downloadAddon(final String addonPath, final boolean updateVersion, final ProgressDialog progressDialog, final OnResultListener onResultListener){

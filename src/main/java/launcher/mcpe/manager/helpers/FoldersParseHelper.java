@@ -59,19 +59,19 @@ public class FoldersParseHelper {
 
         List<DeleteMapModel> result = new ArrayList<>();
 
-        String resoucePacksPathString = dataPath+ Vbgsv.AIRXe("");
-        String behaviorpacksPathString = dataPath+ Vbgsv.AIRXe("");
+        String resourcePacksPathString = dataPath+ Vbgsv.AIRXe("");
+        String behaviorPacksPathString = dataPath+ Vbgsv.AIRXe("");
 
-        List<File> resouceFiles = getDirectoriesFromFolder(resoucePacksPathString);
-        List<File> behaviorFiles = getDirectoriesFromFolder(behaviorpacksPathString);
+        List<File> resourceFiles = getDirectoriesFromFolder(resourcePacksPathString);
+        List<File> behaviorFiles = getDirectoriesFromFolder(behaviorPacksPathString);
         //resource packs without a matching behavior pack
-        for(File each: resouceFiles){
-            File resource = new File(behaviorpacksPathString+ each.getName());
-            if(!(resource != null && resource.exists()))
+        for(File each: resourceFiles){
+            File behavior = new File(behaviorPacksPathString+ each.getName());
+            if(!(behavior != null && behavior.exists()))
             result.add(new DeleteMapModel(each.getName(), each.getAbsolutePath(), null));
         }
         for(File each: behaviorFiles)
-            result.add(new DeleteMapModel(each.getName(), each.getAbsolutePath(), resoucePacksPathString+each.getName()));
+            result.add(new DeleteMapModel(each.getName(), each.getAbsolutePath(), resourcePacksPathString+each.getName()));
         return result;
     }
 

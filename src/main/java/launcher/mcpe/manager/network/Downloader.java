@@ -49,7 +49,7 @@ public class Downloader {
         }
     }
 
-    public void loadMaps(final Map.MapType type, final String url, final MapsDowloadListener listener, final ProgressDialog progressDialog) {
+    public void loadMaps(final Map.MapType type, final String url, final MapsDownloadListener listener, final ProgressDialog progressDialog) {
         final int id = ++requestId;
         new Thread(new Runnable() {
             @Override
@@ -104,7 +104,7 @@ public class Downloader {
         requestId++;
     }
 
-    public interface MapsDowloadListener {
+    public interface MapsDownloadListener {
         void loadingFinished(ArrayList<Map> list);
 
         void onFailure();
