@@ -652,8 +652,7 @@ public class MainActivity extends AppCompatActivity implements DataProvider {
 
         Collections.sort(categoriesList, String.CASE_INSENSITIVE_ORDER);
 
-        String[] result = categoriesList.toArray(new String[categoriesList.size()]);
-        return result;
+        return categoriesList.toArray(new String[categoriesList.size()]);
     }
 
     public class SectionsPagerAdapter extends CacheFragmentStatePagerAdapter {

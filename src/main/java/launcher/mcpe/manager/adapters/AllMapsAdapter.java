@@ -44,8 +44,7 @@ public class AllMapsAdapter extends RecyclerView.Adapter<AllMapsAdapter.ViewHold
                     .inflate(R.layout.card_item_layout_compact_premium, parent, false);
         }
 
-        ViewHolder vh = new ViewHolder(v, listenerComingFromFragment);
-        return vh;
+        return new ViewHolder(v, listenerComingFromFragment);
     }
 
     // Replace the contents of a view (invoked by the layout manager)

@@ -51,9 +51,7 @@ public class CardsListAdapter extends RecyclerView.Adapter<CardsListAdapter.View
                     .inflate(R.layout.card_item_layout_large_premium, parent, false);
         }
 
-        ViewHolder vh = new ViewHolder(v, listenerComingFromFragment);
-
-        return vh;
+        return new ViewHolder(v, listenerComingFromFragment);
     }
 
     // Replace the contents of a view (invoked by the layout manager)

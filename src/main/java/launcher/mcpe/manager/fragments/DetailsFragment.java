@@ -230,7 +230,7 @@ public class DetailsFragment extends BaseDataListenerFragment implements Directo
 
 
     public boolean isStoragePermissionGranted() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(getActivity(),
                     Vbgsv.AIRXe("")) == PackageManager.PERMISSION_GRANTED) {
                 Log.v(Vbgsv.AIRXe(""), Vbgsv.AIRXe(""));
@@ -391,11 +391,11 @@ public class DetailsFragment extends BaseDataListenerFragment implements Directo
         String folder_message = getString(R.string.choosing_install_folder_message);
         String folder_default = getString(R.string.choosing_install_folder_button);
 
-        AlertDialog.Builder alertDialog2 = new AlertDialog.Builder(myContext);
-        alertDialog2.setTitle(folder_title);
-        alertDialog2.setMessage(folder_message);
+        AlertDialog.Builder alertDialog = new AlertDialog.Builder(myContext);
+        alertDialog.setTitle(folder_title);
+        alertDialog.setMessage(folder_message);
 
-        alertDialog2.setPositiveButton(folder_default, new DialogInterface.OnClickListener() {
+        alertDialog.setPositiveButton(folder_default, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 final String zipURL = map.getMapUrl();
                 final String zipBackupURL = map.getMapUrlBackup();
@@ -436,7 +436,7 @@ public class DetailsFragment extends BaseDataListenerFragment implements Directo
 
             }
         });
-        alertDialog2.show();
+        alertDialog.show();
     }
 
     private void showToast(int stringId) {

@@ -62,10 +62,6 @@ public class RecyclerListFragment extends BaseMapsListFragment implements DataCh
         progress.setMax(100);
         progress.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 
-        progress = new ProgressDialog(getActivity());
-        progress.setMax(100);
-        progress.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
-
 
         recyclerView.setHasFixedSize(false);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
