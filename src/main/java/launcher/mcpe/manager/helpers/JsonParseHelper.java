@@ -21,7 +21,7 @@ public class JsonParseHelper {
 
 
     //create Map item in list out of json data
-    public static Map parseMap(JSONObject object, Map.MapType typeStatic){
+    public static Map parseMap(JSONObject object, Map.MapType type){
         if(object == null)
             return null;
         Map m = null;
@@ -30,7 +30,7 @@ public class JsonParseHelper {
             m.setName(object.getString(name));
             m.setImg(object.getString(image_url));
             m.setMapUrl(object.getString(map_url));
-            m.setType(typeStatic);
+            m.setType(type);
             m.setMapUrlBackup(object.getString(map_url_backup));
             m.setCategory(object.getString(category));
             m.setMapData(object.getString(map_data));
